@@ -2,6 +2,7 @@
 set -e
 capacitor=node_modules/@capacitor/android/capacitor/src/main
 mvn -q dependency:copy-dependencies -DoutputDirectory=target/lib
+mkdir -p target/aar
 for aar in target/lib/*.aar; do
     dir=target/aar/$(basename "$aar" .aar)
     unzip -qo "$aar" -d "$dir"
