@@ -7,9 +7,7 @@ for aar in target/lib/*.aar; do
     dir=target/aar/$(basename "$aar" .aar)
     unzip -qo "$aar" -d "$dir"
     unzip -qo "$dir/classes.jar" -d target/classes
-    if [ -d "$dir/res" ]; then
-        aapt2 compile --dir "$dir/res" -o "$dir.zip"
-    fi
+    if [ -d "$dir/res" ]; then aapt2 compile --dir "$dir/res" -o "$dir.zip"; fi
     packages="$packages:$(sed -n 's/.* package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml")"
 done
 aapt2 compile --dir $capacitor/res -o target/aar/capacitor.zip

@@ -18,7 +18,8 @@ public class MainActivityTest {
     @Test
     public void launchShowsTheWebApp() {
         PackageInfo webView = new PackageInfo();
-        webView.versionName = "120.0.0.0";
+        webView.packageName = "com.android.webview";
+        webView.versionName = "120";
         ShadowWebView.setCurrentWebViewPackage(webView);
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         assertEquals("https://localhost", shadowOf(activity.getBridge().getWebView()).getLastLoadedUrl());
